@@ -25,6 +25,9 @@ public class ExamState implements Serializable {
 		this.optionD = optionD;
 	}
 	
+	public boolean getOptionE() {
+		return optionE;
+	}
 	public void setOptionE(boolean optionE) {
 		this.optionE = optionE;
 	}

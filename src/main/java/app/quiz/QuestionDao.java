@@ -563,22 +563,22 @@ public class QuestionDao implements Serializable {
                             "_" + question.getNumber() + "_i5", "drawable", this.context.getPackageName()));
         }
         else {
-            // Other exams are keyed by getCode(). For example, code 7 gives c7, c7b and c7_1
+            // Other exams are keyed by the row id. For example, id 7 gives c7, c7b and c7_1
             // through c7_5, with no "i" before the alternative digit.
             question.setImageId(this.context.getResources().
-                    getIdentifier("c" + question.getCode(), "drawable", this.context.getPackageName()));
+                    getIdentifier("c" + question.getId(), "drawable", this.context.getPackageName()));
             question.setSecondImageId(this.context.getResources().
-                    getIdentifier("c"+question.getCode()+"b", "drawable", this.context.getPackageName()));
+                    getIdentifier("c"+question.getId()+"b", "drawable", this.context.getPackageName()));
             question.setAlternativeAImageId(this.context.getResources().
-                    getIdentifier("c"+question.getCode()+"_1", "drawable", this.context.getPackageName()));
+                    getIdentifier("c"+question.getId()+"_1", "drawable", this.context.getPackageName()));
             question.setAlternativeBImageId(this.context.getResources().
-                    getIdentifier("c"+question.getCode()+"_2", "drawable", this.context.getPackageName()));
+                    getIdentifier("c"+question.getId()+"_2", "drawable", this.context.getPackageName()));
             question.setAlternativeCImageId(this.context.getResources().
-                    getIdentifier("c"+question.getCode()+"_3", "drawable", this.context.getPackageName()));
+                    getIdentifier("c"+question.getId()+"_3", "drawable", this.context.getPackageName()));
             question.setAlternativeDImageId(this.context.getResources().
-                    getIdentifier("c"+question.getCode()+"_4", "drawable", this.context.getPackageName()));
+                    getIdentifier("c"+question.getId()+"_4", "drawable", this.context.getPackageName()));
             question.setAlternativeEImageId(this.context.getResources().
-                    getIdentifier("c"+question.getCode()+"_5", "drawable", this.context.getPackageName()));
+                    getIdentifier("c"+question.getId()+"_5", "drawable", this.context.getPackageName()));
         }
 
         return question;

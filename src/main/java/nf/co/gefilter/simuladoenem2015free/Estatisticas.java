@@ -54,10 +54,10 @@ public class Estatisticas extends Activity {
         report.add("Total de Perguntas Respondidas: " + (stats.getCorrectAnswers().size() + stats.getWrongAnswers().size()));
         report.add("Total de Acertos: " + qntAcertos +" (" + String.format("%.2f", percentualAcertos) + "%)");
         report.add("Total de Erros: "+ qntErros +" (" + String.format("%.2f", percentualErros) + "%)");
-        // Total seconds are split into hour, minute and second fields; minutes and seconds are
-        // zero-padded to two digits.
-        report.add("Tempo Total: " + segundos/3600 +":" + String.format("%02d", (segundos/60)) +":"+ String.format("%02d", (segundos%60)));
-        report.add("Média de Tempo/Questão: "+ tempoMedio/3600 +":" + String.format("%02d", (tempoMedio/60)) +":"+ String.format("%02d", (tempoMedio%60)));
+        // Total seconds are split into hour, minute and second fields; minutes within the hour and
+        // seconds are zero-padded to two digits.
+        report.add("Tempo Total: " + segundos/3600 +":" + String.format("%02d", (segundos/60)%60) +":"+ String.format("%02d", (segundos%60)));
+        report.add("Média de Tempo/Questão: "+ tempoMedio/3600 +":" + String.format("%02d", (tempoMedio/60)%60) +":"+ String.format("%02d", (tempoMedio%60)));
         // Exam subjects come first, then extra-question subjects, and each adds three lines:
         // right, wrong and time per question.
         ArrayList<String> subjects =(new QuestionDao(this)).listSubjects();
@@ -80,7 +80,7 @@ public class Estatisticas extends Activity {
         	}else{
         		tempoMedioM = tempoGasto;
         	}
-        	String tempo = subjects.get(i) + " - Tempo/Questão: "+ tempoMedioM/3600 +":" + String.format("%02d", (tempoMedioM/60)) +":"+ String.format("%02d", (tempoMedioM%60));
+        	String tempo = subjects.get(i) + " - Tempo/Questão: "+ tempoMedioM/3600 +":" + String.format("%02d", (tempoMedioM/60)%60) +":"+ String.format("%02d", (tempoMedioM%60));
         	report.add(acertos);
         	report.add(erros);
         	report.add(tempo);
