@@ -22,7 +22,7 @@ public class Start {
 	@Test
 	public void start() {
 		Activity menu = Robolectric.setupActivity(Menu_Principal.class);
-		System.out.println("Screen: " + menu.getTitle());
+		System.out.println("Screen: " + menu.getLocalClassName());
 		print(menu.getWindow().getDecorView());
 		System.out.println("Started: " + shadowOf(menu).getNextStartedActivity().getComponent().getShortClassName());
 	}

@@ -42,7 +42,7 @@ public class ProvaTest {
 	/**
 	 * Answers every question, the odd-numbered ones right, and returns the numbers served.
 	 */
-	static ArrayList<Integer> answerAll(Activity screen, String language) {
+	private static ArrayList<Integer> answerAll(Activity screen, String language) {
 		ArrayList<Integer> numbers = new ArrayList<>();
 		while(!screen.isFinishing()) {
 			String header = ((TextView) screen.findViewById(R.id.cabecalho)).getText().toString();
