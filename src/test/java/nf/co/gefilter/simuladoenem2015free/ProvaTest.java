@@ -79,6 +79,8 @@ public class ProvaTest {
 	@Test
 	public void firstDayServesItsQuestionsInOrder() {
 		Activity screen = Robolectric.buildActivity(Resolver_Prova.class, iniciar("ENEM 2015 - 1º Dia", 0)).setup().get();
+		Screens.click(screen, "Responder");
+		assertEquals("Escolha uma alternativa!", ShadowToast.getTextOfLatestToast());
 		assertEquals("[1, 2, 3, 4, 5, 6, 7, 8, 9, 10]", answerAll(screen, null).toString());
 	}
 
