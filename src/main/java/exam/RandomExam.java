@@ -21,16 +21,18 @@ public class RandomExam extends ExamState {
 	
 	/**
 	 * Picks a subject uniformly, then a random question in it, retrying while its id was already
-	 * served.
+	 * served. Returns null once maxQuestions ids, or as many as the subjects hold, are recorded.
 	 */
 	public Question nextRandomQuestion(Context context) {
 		Question question;
+		if(answeredIds.size() >= Math.min(maxQuestions, (new QuestionDao(context)).countByMaterias(subjects))){
+			return null; //não existe mais questões para mostrar
+		}
 		do{
 			question = (new QuestionDao(context)).findRandomByMateria(subjects.get(random.nextInt( subjects.size() )) );
 			//escolhe aleatoriamente uma das matérias da lista e localiza uma questão aleatória nela
 		}while(answeredIds.contains(question.getId())); //até não encontrar questão repetida
 		answeredIds.add(question.getId());
-		// With maxQuestions 10, the eleventh call records an eleventh id and returns null.
 		if(question.getId() == -1 || answeredIds.size() > maxQuestions){ 
 			question = null; //não existe mais questões para mostrar
 		}

@@ -2,6 +2,7 @@ package app.quiz;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 
 import db.Database;
 import exam.Question;
@@ -55,7 +56,7 @@ public class QuestionDao implements Serializable {
                 question.setAnswer(c.getString(10));
                 question.setNumber(c.getInt(11));
                 question.setExtraSubject(c.getString(12));
-                // Column 13 is not read in this method, so marked stays as a new Question has it.
+                question.setMarked(c.getInt(13) > 0);
                 question.setAlternatives(question.buildAlternatives());
 
                 // Splits the HTML statement into its paragraphs
@@ -463,6 +464,7 @@ public class QuestionDao implements Serializable {
                 question.setAnswer(c.getString(10));
                 question.setNumber(c.getInt(11));
                 question.setExtraSubject(c.getString(12));
+                question.setMarked(c.getInt(13) > 0);
                 question.setAlternatives(question.buildAlternatives());
 
                 String questao = c.getString(4);
@@ -494,6 +496,19 @@ public class QuestionDao implements Serializable {
         }
 
         return question;
+    }
+
+    /**
+     * Counts the rows whose materia is one of the given subjects, compared as findRandomByMateria
+     * does.
+     */
+    public long countByMaterias(ArrayList<String> materias) {
+        long count = 0;
+        for(String materia : materias) {
+            count += DatabaseUtils.queryNumEntries(this.database.getReadableDatabase(), "android3",
+                    "materia == ?", new String[]{materia});
+        }
+        return count;
     }
 
     // Doubles single quotes so the value stays inside its SQL string literal

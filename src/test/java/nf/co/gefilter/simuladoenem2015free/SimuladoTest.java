@@ -1,10 +1,13 @@
 package nf.co.gefilter.simuladoenem2015free;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import exam.RandomExam;
 import exam.StatsStore;
 
 import org.junit.Test;
@@ -13,9 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +58,23 @@ public class SimuladoTest {
 		assertEquals(4, ids.size());
 		assertEquals(4, stats.getCorrectCount("Física") + stats.getWrongCount("Física")
 				+ stats.getCorrectCount("Química") + stats.getWrongCount("Química"));
+	}
+
+	@Test
+	public void endsWhenTheChosenSubjectsHaveFewerQuestionsThanTheCount() {
+		final int[] opens = {0};
+		Context lookups = new ContextWrapper(menu.getApplicationContext()) {
+			@Override
+			public File getDatabasePath(String name) {
+				if(++opens[0] > 200) throw new AssertionError("still looking for an unserved question");
+				return super.getDatabasePath(name);
+			}
+		};
+		RandomExam exam = new RandomExam(10, new ArrayList<>(Collections.singletonList("Física")));
+		for(int i = 0; i < 5; i++) {
+			assertNotNull(exam.nextRandomQuestion(lookups));
+		}
+		assertNull(exam.nextRandomQuestion(lookups));
 	}
 
 	@Test
