@@ -14,7 +14,7 @@ public class StatsStore {
 	private SharedPreferences prefs;
 
 	private StatsStore(Context context) {
-		prefs = context.getSharedPreferences("mPrefs77", 0);
+		prefs = context.getSharedPreferences("mPrefs77", Context.MODE_PRIVATE);
 	}
 
 	public static StatsStore getInstance(Context context) {

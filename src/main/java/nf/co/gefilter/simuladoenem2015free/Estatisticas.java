@@ -99,7 +99,7 @@ public class Estatisticas extends Activity {
 					public void onClick(DialogInterface dialog, int which) {
 						// Clears every key in preferences file mPrefs77, then closes the screen,
 						// since the list on display was built before the reset.
-						getSharedPreferences("mPrefs77", 0).edit().clear().apply(); //reinicia configurações
+						getSharedPreferences("mPrefs77", MODE_PRIVATE).edit().clear().apply(); //reinicia configurações
 						dialog.dismiss();
 						finish();
 					}

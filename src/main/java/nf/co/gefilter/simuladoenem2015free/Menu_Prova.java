@@ -125,8 +125,7 @@ public class Menu_Prova extends Activity {
 		// Options F and G require a network; without one the exam does not start.
 		if(prova.getOptionF() || prova.getOptionG()){
 			if(!hasInternet()){
-		    	// Duration 0 equals Toast.LENGTH_SHORT.
-		    	Toast mToast = Toast.makeText(this, "Algum recurso selecionado necessita acesso à internet", 0);
+		    	Toast mToast = Toast.makeText(this, "Algum recurso selecionado necessita acesso à internet", Toast.LENGTH_SHORT);
 		        View view = mToast.getView();
 		        TextView text = (TextView) view.findViewById(android.R.id.message);
 		        text.setGravity(Gravity.CENTER);

@@ -162,8 +162,7 @@ public class Menu_Simulado extends Activity {
 	        // Options F and G require a network; without one the exam does not start.
 	        if(simulado.getOptionF() || simulado.getOptionG()){
 	        	if(!hasInternet()){
-			    	// Duration 0 equals Toast.LENGTH_SHORT.
-			    	Toast mToast = Toast.makeText(this, "Algum recurso selecionado necessita acesso à internet", 0);
+			    	Toast mToast = Toast.makeText(this, "Algum recurso selecionado necessita acesso à internet", Toast.LENGTH_SHORT);
 			        View view = mToast.getView();
 			        TextView text = (TextView) view.findViewById(android.R.id.message);
 			        text.setGravity(Gravity.CENTER);
