@@ -70,8 +70,8 @@ public class Estatisticas extends Activity {
         	// Percentages are appended only for subjects with at least one answer, so the division
         	// never sees zero.
         	if(stats.getCorrectCount(subjects.get(i)) + stats.getWrongCount(subjects.get(i)) > 0) {
-	        	acertos += " ("+String.format("%.2f",(100f * stats.getCorrectCount(subjects.get(i)) / (float)(stats.getCorrectCount(subjects.get(i)) + stats.getWrongCount(subjects.get(i)))))+"%)";
-	        	erros += " ("+String.format("%.2f",(100f * stats.getWrongCount(subjects.get(i)) / (float)(stats.getCorrectCount(subjects.get(i)) + stats.getWrongCount(subjects.get(i)))))+"%)";
+	        	acertos += " ("+String.format("%.2f",(100f * stats.getCorrectCount(subjects.get(i)) / (stats.getCorrectCount(subjects.get(i)) + stats.getWrongCount(subjects.get(i)))))+"%)";
+	        	erros += " ("+String.format("%.2f",(100f * stats.getWrongCount(subjects.get(i)) / (stats.getCorrectCount(subjects.get(i)) + stats.getWrongCount(subjects.get(i)))))+"%)";
         	}
         	// Only positive time is divided by the subject's answer count; otherwise the raw value
         	// is shown.
@@ -124,8 +124,6 @@ public class Estatisticas extends Activity {
 	}
 
     public void zerar_Estatisticas(View v){
-    	AlertDialog zerarEstatisticas;
-        zerarEstatisticas = buildResetDialog();
-		zerarEstatisticas.show();
+        buildResetDialog().show();
     }
 }

@@ -80,7 +80,7 @@ public class Menu_Simulado extends Activity {
 			}
 		}
 		if(materiasExtras.size() < 1){
-			((TextView) findViewById(R.id.textView11)).setVisibility(View.GONE); //esconder se não houver questões extras
+			findViewById(R.id.textView11).setVisibility(View.GONE); //esconder se não houver questões extras
 		}
 	}
 

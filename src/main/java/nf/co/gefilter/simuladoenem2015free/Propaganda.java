@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -45,7 +44,7 @@ public class Propaganda extends Activity {
     	     public void onFinish() {
     	    	 countdownText.setText("");
     	    	 progressBar.setVisibility(View.GONE);
-    	    	 ((Button)findViewById(R.id.button9)).setEnabled(true);
+    	    	 findViewById(R.id.button9).setEnabled(true);
     	     }
     	  }.start();
     }
