@@ -88,10 +88,10 @@ public class Menu_Prova extends Activity {
 
 		if(prova.getDay() == 2){ //segundo dia exige língua estrangeira
 			// radioButton selects English and radioButton2 Spanish; Spanish is tested first.
-			provaSelec = (RadioButton)findViewById(R.id.radioButton);
+			RadioButton ingles = (RadioButton)findViewById(R.id.radioButton);
 			if(((RadioButton) findViewById(R.id.radioButton2)).isChecked()){
 				prova.setLanguage("Espanhol");
-			}else if(provaSelec.isChecked()){
+			}else if(ingles.isChecked()){
 				prova.setLanguage("Inglês");
 			}else{ //língua estrangeira não selecionada
 				Toast mToast = Toast.makeText(this, "É necessário escolher uma língua estrangeira!",Toast.LENGTH_SHORT);
@@ -103,21 +103,20 @@ public class Menu_Prova extends Activity {
 			}
 		}
 		
-		// Checkbox to option mapping: A to A, B to G, C to C, D to F, E to B, F to D. Option E is
-		// not set on this screen.
+		// Each checkbox is named after the option it sets. Option E is not set on this screen.
 		CheckBox A = (CheckBox)findViewById(R.id.checkBox13);
-		CheckBox B = (CheckBox)findViewById(R.id.checkBox12);
+		CheckBox G = (CheckBox)findViewById(R.id.checkBox12);
 		CheckBox C = (CheckBox)findViewById(R.id.checkBox);
-		CheckBox D = (CheckBox)findViewById(R.id.checkBox1);
-		CheckBox E = (CheckBox)findViewById(R.id.checkBox2);
-		CheckBox F = (CheckBox)findViewById(R.id.checkBox3);
+		CheckBox F = (CheckBox)findViewById(R.id.checkBox1);
+		CheckBox B = (CheckBox)findViewById(R.id.checkBox2);
+		CheckBox D = (CheckBox)findViewById(R.id.checkBox3);
 		
-		prova.setOptionG(B.isChecked());
+		prova.setOptionG(G.isChecked());
 		prova.setOptionC(C.isChecked());
 		prova.setOptionA(A.isChecked());
-		prova.setOptionF(D.isChecked());
-		prova.setOptionB(E.isChecked());
-		prova.setOptionD(F.isChecked());
+		prova.setOptionF(F.isChecked());
+		prova.setOptionB(B.isChecked());
+		prova.setOptionD(D.isChecked());
 		
 		// Must follow setDay so the starting index matches the chosen day.
 		prova.prepareExam(); //preparar questões para o dia especificado

@@ -142,22 +142,22 @@ public class Menu_Simulado extends Activity {
 			}
 	        RandomExam simulado = new RandomExam(maxQuestions, materiasSelec); //gerar um objeto simulado
 
-			// Same mapping as Menu_Prova, plus G to option E.
+			// Named as in Menu_Prova, plus checkBox4 for option E.
 			CheckBox A = (CheckBox)findViewById(R.id.checkBox13);
-			CheckBox B = (CheckBox)findViewById(R.id.checkBox12);
+			CheckBox G = (CheckBox)findViewById(R.id.checkBox12);
 			CheckBox C = (CheckBox)findViewById(R.id.checkBox);
-			CheckBox D = (CheckBox)findViewById(R.id.checkBox1);
-			CheckBox E = (CheckBox)findViewById(R.id.checkBox2);
-			CheckBox F = (CheckBox)findViewById(R.id.checkBox3);
-			CheckBox G = (CheckBox)findViewById(R.id.checkBox4);
+			CheckBox F = (CheckBox)findViewById(R.id.checkBox1);
+			CheckBox B = (CheckBox)findViewById(R.id.checkBox2);
+			CheckBox D = (CheckBox)findViewById(R.id.checkBox3);
+			CheckBox E = (CheckBox)findViewById(R.id.checkBox4);
 			
-			simulado.setOptionG(B.isChecked());
+			simulado.setOptionG(G.isChecked());
 			simulado.setOptionC(C.isChecked());
 			simulado.setOptionA(A.isChecked());
-			simulado.setOptionF(D.isChecked());
-			simulado.setOptionB(E.isChecked());
-			simulado.setOptionD(F.isChecked());
-			simulado.setOptionE(G.isChecked());
+			simulado.setOptionF(F.isChecked());
+			simulado.setOptionB(B.isChecked());
+			simulado.setOptionD(D.isChecked());
+			simulado.setOptionE(E.isChecked());
 			
 	        // Options F and G require a network; without one the exam does not start.
 	        if(simulado.getOptionF() || simulado.getOptionG()){
